@@ -25,7 +25,8 @@ import javax.swing.JTextField;
 
 public class Browser extends JFrame {
    private JTextField tf = 
-        new JTextField ( "https://203.0.113.10/" );
+        new JTextField ( System.getProperty ( "browser.home",
+                                          "https://203.0.113.10/" ) );
    private JTextArea ta = new JTextArea ();
 
    public static void main ( String args[] ) {
