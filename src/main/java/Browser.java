@@ -69,8 +69,12 @@ public class Browser extends JFrame {
          String line = null;
          // readLine drops line endings, so "\n" is added back and CRLF becomes LF. Bytes are
          // decoded with the platform default charset.
-         while ( (line = dis.readLine()) != null )
-             s += line + "\n";
+         try {
+            while ( (line = dis.readLine()) != null )
+                s += line + "\n";
+         } finally {
+            dis.close ();
+         }
          ta.setText ( s );
       } catch ( IOException e ) {
         // Also reached for a malformed address, since MalformedURLException is an IOException.
