@@ -5,7 +5,6 @@ import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -45,7 +44,6 @@ public class Browser extends JFrame {
       getPageFromNet ();
    }
    private void getPageFromNet () {
-      StringBuffer sb = new StringBuffer ();
       try {
          URL url = new URL ( tf.getText () );
          BufferedReader dis = null;
