@@ -33,7 +33,7 @@ public class Browser extends JFrame {
    }
    public Browser () {                              //constr & GUI
       tf.setColumns ( 40 );
-      tf.addActionListener ( new L () );
+      tf.addActionListener ( new AddressListener () );
       JPanel panel = new JPanel ();
       panel.setLayout ( new FlowLayout () );
       panel.add ( tf );
@@ -46,7 +46,7 @@ public class Browser extends JFrame {
    private void getPageFromNet () {
       try {
          URL url = new URL ( tf.getText () );
-         BufferedReader dis = null;
+         BufferedReader reader = null;
          /* http versus https */
          if ( url.getProtocol().equals( "https") ) {
             HttpsURLConnection httpsc =
@@ -55,11 +55,11 @@ public class Browser extends JFrame {
             // host that does not match its certificate fails the handshake and ends in the error
             // message.
             httpsc.setHostnameVerifier ( new HTTPClientVerifier() );
-            dis = new BufferedReader( new InputStreamReader (
+            reader = new BufferedReader( new InputStreamReader (
                                httpsc.getInputStream () ) );
          } else {
             URLConnection httpc = url.openConnection ();
-            dis = new BufferedReader ( new InputStreamReader (
+            reader = new BufferedReader ( new InputStreamReader (
                                httpc.getInputStream () ) );
          }
          /* http/https end */
@@ -68,10 +68,10 @@ public class Browser extends JFrame {
          // readLine drops line endings, so "\n" is added back and CRLF becomes LF. Bytes are
          // decoded with the platform default charset.
          try {
-            while ( (line = dis.readLine()) != null )
+            while ( (line = reader.readLine()) != null )
                 s += line + "\n";
          } finally {
-            dis.close ();
+            reader.close ();
          }
          ta.setText ( s );
       } catch ( IOException e ) {
@@ -79,7 +79,7 @@ public class Browser extends JFrame {
         ta.setText ( "Error occured!" );
       }
    }
-   class L implements ActionListener {
+   class AddressListener implements ActionListener {
       public void actionPerformed ( ActionEvent event ) {
          // Runs on the event dispatch thread, so the window does not respond until the page is
          // read. The beep follows on success and on failure.
